@@ -89,9 +89,10 @@ private void analyse(){
 		else if((nop1(lastcar2)!= 0) && c)
 		   l+=" ";
 
+		if(blanc) lastcar2 = "";
 		blanc = false;
 		lastcar = car;
-		// Letters keep piling up only until they form a function name.
+		// Letters keep piling up only until they form a function name or a blank ends the word.
 		if(!d || !h) lastcar2 = "";
 		}
 		l+=car;
@@ -444,9 +445,9 @@ public void paint(Graphics gd) {
 	if(O.deplace || I.deplace){
 			// déplacement
 		 if(O.deplace){
-			R.MAJ(R.X(O.x),R.Y(O.y),gw ,gh ,R.unitex ,R.unitey );
 			XO=R.X(O.x);
 			YO=R.Y(O.y);
+			R.MAJ(XO,YO,gw ,gh ,R.unitex ,R.unitey );
 			majtfi(tXO,XO);
 			majtfi(tYO,YO);
 			}
@@ -578,7 +579,7 @@ public void actionPerformed(ActionEvent e){
 			Xc=new int[dimXYc+20];
 			Yc=new int[dimXYc+20];
 			}
-		repaint();
+		dessin.repaint();
 		}
 }
 public void mouseClicked(MouseEvent e){}
