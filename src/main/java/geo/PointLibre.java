@@ -3,7 +3,7 @@ package geo;
 import java.awt.Graphics;
 
 /**
- * Point que l'utilisateur déplace à la souris, en coordonnées du repère.
+ * A point the user drags with the mouse, in the frame's coordinates.
  */
 public class PointLibre {
 public double x, y;
@@ -16,7 +16,7 @@ public void MAJ(double x, double y){
 	this.x=x;
 	this.y=y;
 	}
-// Le pixel (X, Y) est à quelques pixels du point.
+// The pixel (X, Y) lies within a few pixels of the point.
 public boolean zone(int X, int Y, Repere R){
 	return Math.abs(X-R.X(x))<=4 && Math.abs(Y-R.Y(y))<=4;
 	}

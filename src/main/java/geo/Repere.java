@@ -3,8 +3,8 @@ package geo;
 import java.awt.Graphics;
 
 /**
- * Repère du dessin : origine au pixel (X0, Y0), zone de XMAX x YMAX pixels, unitex et unitey
- * pixels par unité, l'axe des y vers le haut.
+ * The drawing frame: origin at pixel (X0, Y0), a drawing area of XMAX x YMAX pixels, unitex and
+ * unitey pixels per unit, y pointing up.
  */
 public class Repere {
 public int X0, Y0, XMAX, YMAX;
@@ -21,13 +21,12 @@ public void MAJ(int X0, int Y0, int XMAX, int YMAX, double unitex, double unitey
 	this.unitex=unitex;
 	this.unitey=unitey;
 	}
-// Pixel le plus proche ; le cast de double vers int sature, donc un point très loin reste hors
-// de l'écran.
+// Nearest pixel; a double cast to int saturates, so a point far off the screen stays off it.
 public int X(double x){ return (int)Math.floor(X0+x*unitex+0.5);}
 public int Y(double y){ return (int)Math.floor(Y0-y*unitey+0.5);}
 public double x(int X){ return (X-X0)/unitex;}
 public double y(int Y){ return (Y0-Y)/unitey;}
-// Les deux axes passant par l'origine, dans la couleur courante.
+// The two axes through the origin, in the colour already set.
 public void trace(Graphics g){
 	g.drawLine(0,Y0,XMAX,Y0);
 	g.drawLine(X0,0,X0,YMAX);
