@@ -282,7 +282,7 @@ private double image(double x){
 						y-=z;
 					else if(nop==20)
 						{
-						try {y=Math.pow(y,z);}
+						try {y=Math.pow(y,z);resval=!Double.isNaN(y);}
 						catch(ArithmeticException ex) {resval=false;}
 						}
 

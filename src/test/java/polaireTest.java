@@ -141,5 +141,6 @@ void reglesDeAnalyse() throws Exception{
 	trace("2t",t -> 2*t);
 	trace("2(t+1)",t -> 2*(t+1));
 	trace("sqrt(t-3)",t -> t<3 ? Double.NaN : Math.sqrt(t-3));
+	trace("(t-3)^0.5",t -> t<3 ? Double.NaN : Math.sqrt(t-3));
 	}
 }
