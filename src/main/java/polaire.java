@@ -304,7 +304,7 @@ private double image(double x){
 				y=pile[--npile];
 				if(nop==2) y=Math.abs(y);
 				else if(nop==3){resval=(y>=0);y=Math.sqrt(y);}
-				else if(nop==4){resval=(y>=0);y=Math.log(y);}
+				else if(nop==4){resval=(y>0);y=Math.log(y);}
 				else if(nop==5){	y=Math.exp(y);}
 				else if(nop==6){y=Math.sin(y);}
 				else if(nop==7){y=Math.cos(y);}

@@ -142,5 +142,6 @@ void reglesDeAnalyse() throws Exception{
 	trace("2(t+1)",t -> 2*(t+1));
 	trace("sqrt(t-3)",t -> t<3 ? Double.NaN : Math.sqrt(t-3));
 	trace("(t-3)^0.5",t -> t<3 ? Double.NaN : Math.sqrt(t-3));
+	trace("t ln t",t -> t*Math.log(t));
 	}
 }
