@@ -236,8 +236,8 @@ private void ccourbe(){
 				double x=image(t);
 				if(resval) {
 					// Point at radius r(t) and angle t.
-					Xc[i]=(int) R.X(x*Math.cos(t));
-					Yc[i]=(int) R.Y(x*Math.sin(t));
+					Xc[i]=R.X(x*Math.cos(t));
+					Yc[i]=R.Y(x*Math.sin(t));
 					}
 				else{
 					Xc[i]= -1;
