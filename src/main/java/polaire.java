@@ -527,16 +527,14 @@ public void mouseExited(MouseEvent e)
 	}
 	}
 private   double gtf(TextField tf, double x){
-		double y=x;
-		try{y=x=Double.parseDouble(tf.getText());}
+		try{x=Double.parseDouble(tf.getText());}
 		catch(NumberFormatException e) {}
-		return y;
+		return x;
 		}
 private  int gtfi(TextField tf, int x){
-		int y=x;
-		try{y=x=Integer.parseInt(tf.getText());}
+		try{x=Integer.parseInt(tf.getText());}
 		catch(NumberFormatException e) {}
-		return y;
+		return x;
 		}
 
 private  void majtf(TextField tf, double x){ tf.setText(Double.toString(x));}
